@@ -1,0 +1,354 @@
+package com.fenridex.sscresult;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.b;
+import android.support.v7.app.c;
+import android.support.v7.widget.CardView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+public class MainActivity extends c {
+
+    CardView onlineResultCard,smsCard,promoCard;
+    Button tutorialButton;
+    AdView banner1,banner2;
+    com.google.android.gms.ads.c_2 adRequest1, adRequest2;
+    g interstitialAd = null;
+    TextView titleText,subtitleText;
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+    int launchCount;
+
+    /**
+     * Shown from onCreate on launch counts 3, 15 and 26. The market: link needs an app that
+     * handles it, or startActivity throws.
+     */
+    public void showRateDialog(){
+        b.a alertDialog = new b.a(MainActivity.this);
+        alertDialog.b("অ্যাপটি ভাল লেগে থাকলে ৫ স্টার রেটিং এবং রিভিউ দিন");
+        alertDialog.a("দিতে চাই", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getString(R.string.package_name))));
+            }
+        });
+        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        alertDialog.b().show();
+    }
+
+    /**
+     * Builds the same share text as the menu's share item, so change both together. Shown on
+     * launch counts 6, 19, 30 and 40.
+     */
+    public void showShareDialog(){
+        b.a alertDialog = new b.a(MainActivity.this);
+        alertDialog.b("অ্যাপটি পছন্দ হলে বন্ধুদেরকেও শেয়ার করুণ");
+        alertDialog.a("শেয়ার করব", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent Found = new Intent(Intent.ACTION_SEND);
+                Found.setType("text/plain");
+                String ShareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + getString(R.string.deep_link);
+                Found.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                Found.putExtra(Intent.EXTRA_TEXT, ShareText);
+                startActivity(Intent.createChooser(Found, "Share with"));
+            }
+        });
+        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        alertDialog.b().show();
+    }
+
+    /**
+     * Shown on launch counts 10 and 22. The target address comes from the group string resource.
+     */
+    public void showGroupDialog(){
+        b.a alertDialog = new b.a(MainActivity.this);
+        alertDialog.b("রেজাল্টের খবর জানতে ফেসবুক গ্রুপে জয়েন করুণ");
+        alertDialog.a("জয়েন করব", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.group))));
+            }
+        });
+        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        alertDialog.b().show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        com.google.firebase.messaging.a.a().a("ssc_result");
+        com.google.firebase.messaging.a.a().a("result");
+        com.google.firebase.messaging.a.a().a("notification_activity");
+        com.google.firebase.messaging.a.a().a("all");
+        com.google.firebase.messaging.a.a().a("button_url");
+
+        // The short extra keys read here (h, b, bt, bu) are forwarded below under the longer names
+        // that Notification reads.
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("url");
+        String head = intent.getStringExtra("h");
+        String body = intent.getStringExtra("b");
+        String buttonText = intent.getStringExtra("bt");
+        String buttonUrl = intent.getStringExtra("bu");
+
+        // finish() does not end onCreate. After the url opens, the rest of setup still runs,
+        // including the launch count and the ad requests, and a head extra still starts
+        // Notification.
+        if (url != null) {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+            finish();
+        }
+
+        // Only head is checked; body, button text and button url are passed on even when null.
+        if (head != null) {
+            Intent i = new Intent(this, Notification.class);
+            i.putExtra("head", head);
+            i.putExtra("body", body);
+            i.putExtra("button_text", buttonText);
+            i.putExtra("button_url", buttonUrl);
+            startActivity(i);
+        }
+
+        prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+
+        // The count is stored as a string, so it is parsed here, and a stored value that is not a
+        // whole number makes parseInt throw. The first launch stores 1 with no dialog, and the
+        // second launch stores 2.
+        if (prefs.contains("count")) {
+            launchCount = Integer.parseInt(prefs.getString("count", ""));
+            launchCount++;
+            prefsEditor.putString("count",Integer.toString(launchCount));
+            prefsEditor.commit();
+            // The three threshold sets do not overlap, so one launch shows at most one dialog.
+            // After 40 the count keeps growing but no dialog appears.
+            if(launchCount==3 || launchCount==15 || launchCount==26) showRateDialog();
+            if(launchCount==6 || launchCount==19 || launchCount==30 || launchCount==40) showShareDialog();
+            if(launchCount==10 || launchCount==22) showGroupDialog();
+        }
+        else {
+            prefsEditor.putString("count","1");
+            prefsEditor.commit();
+        }
+
+        // This asset path must exist in the app's assets.
+        Typeface customTypeface = Typeface.createFromAsset(getAssets(), "fonts/bangla_font.ttf");
+
+        onlineResultCard = findViewById(R.id.card1);
+        smsCard = findViewById(R.id.card2);
+        promoCard = findViewById(R.id.card3);
+        // Hidden at start; it appears only if the second banner's error callback runs.
+        promoCard.setVisibility(View.GONE);
+
+        tutorialButton = findViewById(R.id.button);
+        titleText = findViewById(R.id.text1);
+        subtitleText = findViewById(R.id.text2);
+
+        titleText.setTypeface(customTypeface);
+        subtitleText.setTypeface(customTypeface);
+        tutorialButton.setTypeface(customTypeface);
+
+        h.a(this.getApplicationContext(), getString(R.string.banner_1));
+        banner1 = findViewById(R.id.banner_1);
+        adRequest1 = new c_2.a().a();
+        banner1.a(adRequest1);
+        banner1.setAdListener(new a_2(){
+            @Override
+            public void a(int errorCode) {
+                banner1.setVisibility(View.GONE);
+            }
+        });
+
+        h.a(this.getApplicationContext(), getString(R.string.banner_2));
+        banner2 = findViewById(R.id.banner_2);
+        adRequest2 = new c_2.a().a();
+        banner2.a(adRequest2);
+        // Unlike banner 1, an error here also reveals the promo card in the banner's place.
+        banner2.setAdListener(new a_2(){
+            @Override
+            public void a(int errorCode) {
+                banner2.setVisibility(View.GONE);
+                promoCard.setVisibility(View.VISIBLE);
+            }
+        });
+
+        interstitialAd = new g(this);
+        interstitialAd.a(getString(R.string.int_1));
+        final Handler handler = new Handler();
+        final Runnable showAd = new Runnable() {
+            public void run() {
+                interstitialAd.a(new c_2.a().a());
+            }
+        };
+        // The request goes out 3 seconds after onCreate. The runnable runs on this main-thread
+        // handler, so it cannot fire before the listener below is set.
+        handler.postDelayed(showAd, 3000);
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a(int errorCode) {
+
+            }
+            @Override
+            public void a() {
+                interstitialAd.b();
+            }
+        });
+
+        onlineResultCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i1 = new Intent(MainActivity.this, OnlineResult.class);
+                MainActivity.this.startActivity(i1);
+            }
+        });
+        smsCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i1 = new Intent(MainActivity.this, SMS.class);
+                MainActivity.this.startActivity(i1);
+            }
+        });
+        promoCard.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://links.example/jsc_ad")));
+            }
+        });
+        tutorialButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent i = new Intent(MainActivity.this, Tutorial.class);
+                MainActivity.this.startActivity(i);
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent i;
+        String url;
+        boolean handled;
+        switch(item.getItemId()) {
+
+            case R.id.share:
+                Intent Found = new Intent("android.intent.action.SEND");
+                Found.setType("text/plain");
+                // Same text as showShareDialog, so keep the two in sync.
+                String ShareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + this.getString(R.string.deep_link);
+                Found.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                Found.putExtra(Intent.EXTRA_TEXT, ShareText);
+                this.startActivity(Intent.createChooser(Found, "Share with"));
+                handled = true;
+                break;
+            case R.id.fb:
+                // getPackageInfo throws when the Facebook app is not installed, and the catch then
+                // opens the page in a browser. Any other exception takes the same path.
+                try {
+                    getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    i = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/100000000000000"));
+                } catch (Exception e) {
+                    url = "https://facebook.com/" + "examplepage";
+                    i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(url));
+                }
+                this.startActivity(i);
+                handled = true;
+                break;
+            case R.id.group:
+                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/groups/100000000000001/")));
+                handled = true;
+                break;
+            case R.id.psc:
+                url = "https://links.example/psc";
+                Intent i_jsc = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                this.startActivity(i_jsc);
+                handled = true;
+                break;
+            case R.id.jsc:
+                url = "https://links.example/jsc";
+                Intent i_jsc_2 = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                this.startActivity(i_jsc_2);
+                handled = true;
+                break;
+            case R.id.hsc:
+                url = "https://links.example/exam_hall";
+                Intent i_hsc = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                this.startActivity(i_hsc);
+                handled = true;
+                break;
+            case R.id.feed:
+                Intent i1 = new Intent("android.intent.action.SEND");
+                i1.setType("text/email");
+                i1.putExtra(Intent.EXTRA_EMAIL, new String[] {
+                        "feedback@mail.example"
+                });
+                i1.putExtra(Intent.EXTRA_SUBJECT, "Feedback from SSC Result App");
+                i1.putExtra(Intent.EXTRA_TEXT, "Hello , \n");
+                startActivity(Intent.createChooser(i1, "Send Feedback:"));
+                handled = true;
+                break;
+            case R.id.offer:
+                Uri webpage = Uri.parse("https://offers.example/offer");
+                this.startActivity(new Intent("android.intent.action.VIEW", webpage));
+                handled = true;
+                break;
+            case R.id.rate:
+                startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + getString(R.string.package_name))));
+                Toast.makeText(getBaseContext(), "৫ স্টার রেটিং দিন", Toast.LENGTH_LONG).show();
+                handled = true;
+                break;
+            case R.id.more:
+                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Publisher")));
+                handled = true;
+                break;
+            // There is no break here. After finishing, control falls into default, so the returned
+            // value is whatever super returns for this item.
+            case R.id.exit:
+                Intent a = new Intent("android.intent.action.MAIN");
+                a.addCategory("android.intent.category.HOME");
+                a.setFlags(268435456);
+                this.startActivity(a);
+                this.finish();
+            default:
+                handled = super.onOptionsItemSelected(item);
+        }
+
+        return handled;
+    }
+}

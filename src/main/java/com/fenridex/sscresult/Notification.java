@@ -1,0 +1,99 @@
+package com.fenridex.sscresult;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.h;
+
+public class Notification extends c {
+
+    TextView headText,bodyText;
+    Button visitButton;
+    g interstitialAd = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification);
+        setTitle("নটিফিকেশন");
+
+        headText = (TextView) findViewById(R.id.head);
+        bodyText = (TextView) findViewById(R.id.body);
+        visitButton = (Button) findViewById(R.id.visit);
+
+        Intent intent = getIntent();
+        String head = intent.getStringExtra("head");
+        String body = intent.getStringExtra("body");
+        String buttonText = intent.getStringExtra("button_text");
+        // Final so the click listener can read it. Whether the button shows depends only on
+        // buttonText; buttonUrl is not checked.
+        final String buttonUrl = intent.getStringExtra("button_url");
+
+        if(buttonText != null) {
+            visitButton.setText(buttonText);
+            visitButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                    webIntent.setData(Uri.parse(buttonUrl));
+                    startActivity(webIntent);
+                }
+            });
+        }
+        else {
+            visitButton.setVisibility(View.GONE);
+        }
+
+        // When opened from MainActivity, head is always non-null, but body may still be null.
+        headText.setText(head);
+        bodyText.setText(body);
+
+        h.a(this.getApplicationContext(), getString(R.string.banner_6_notification));
+        // Kept in a final local so the error callback can hide it.
+        final AdView view = (AdView) findViewById(R.id.banner2);
+
+        c_2 adRequest = new c_2.a().a();
+        view.a(adRequest);
+        view.setAdListener(new a_2(){
+            @Override
+            public void a(int errorCode) {
+                view.setVisibility(View.GONE);
+            }
+        });
+
+
+        interstitialAd = new g(this);
+        interstitialAd.a(getString(R.string.int_4));
+        final Handler handler = new Handler();
+        final Runnable showAd = new Runnable() {
+            public void run() {
+                interstitialAd.a(new c_2.a().a());
+            }
+        };
+        // The delay is five seconds here, against three in MainActivity. The handler runs on the
+        // main thread after onCreate returns, so the listener below is already set.
+        handler.postDelayed(showAd, 5000);
+
+        interstitialAd.a(new a_2() {
+            @Override
+            public void a(int errorCode) {
+
+            }
+            @Override
+            public void a() {
+                interstitialAd.b();
+            }
+        });
+
+    }
+}
