@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.b;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,18 +20,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     CardView onlineResultCard,smsCard,promoCard;
     Button tutorialButton;
     AdView banner1,banner2;
-    com.google.android.gms.ads.c_2 adRequest1, adRequest2;
-    g interstitialAd = null;
+    com.google.android.gms.ads.AdRequest adRequest1, adRequest2;
+    InterstitialAd interstitialAd = null;
     TextView titleText,subtitleText;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -42,19 +42,19 @@ public class MainActivity extends c {
      * handles it, or startActivity throws.
      */
     public void showRateDialog(){
-        b.a alertDialog = new b.a(MainActivity.this);
-        alertDialog.b("অ্যাপটি ভাল লেগে থাকলে ৫ স্টার রেটিং এবং রিভিউ দিন");
-        alertDialog.a("দিতে চাই", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+        alertDialog.setMessage("অ্যাপটি ভাল লেগে থাকলে ৫ স্টার রেটিং এবং রিভিউ দিন");
+        alertDialog.setPositiveButton("দিতে চাই", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getString(R.string.package_name))));
             }
         });
-        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("বাতিল", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 
     /**
@@ -62,9 +62,9 @@ public class MainActivity extends c {
      * launch counts 6, 19, 30 and 40.
      */
     public void showShareDialog(){
-        b.a alertDialog = new b.a(MainActivity.this);
-        alertDialog.b("অ্যাপটি পছন্দ হলে বন্ধুদেরকেও শেয়ার করুণ");
-        alertDialog.a("শেয়ার করব", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+        alertDialog.setMessage("অ্যাপটি পছন্দ হলে বন্ধুদেরকেও শেয়ার করুণ");
+        alertDialog.setPositiveButton("শেয়ার করব", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent Found = new Intent(Intent.ACTION_SEND);
                 Found.setType("text/plain");
@@ -74,31 +74,31 @@ public class MainActivity extends c {
                 startActivity(Intent.createChooser(Found, "Share with"));
             }
         });
-        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("বাতিল", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 
     /**
      * Shown on launch counts 10 and 22. The target address comes from the group string resource.
      */
     public void showGroupDialog(){
-        b.a alertDialog = new b.a(MainActivity.this);
-        alertDialog.b("রেজাল্টের খবর জানতে ফেসবুক গ্রুপে জয়েন করুণ");
-        alertDialog.a("জয়েন করব", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
+        alertDialog.setMessage("রেজাল্টের খবর জানতে ফেসবুক গ্রুপে জয়েন করুণ");
+        alertDialog.setPositiveButton("জয়েন করব", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.group))));
             }
         });
-        alertDialog.b("বাতিল", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("বাতিল", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 
     @Override
@@ -180,45 +180,45 @@ public class MainActivity extends c {
         subtitleText.setTypeface(customTypeface);
         tutorialButton.setTypeface(customTypeface);
 
-        h.a(this.getApplicationContext(), getString(R.string.banner_1));
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.banner_1));
         banner1 = findViewById(R.id.banner_1);
-        adRequest1 = new c_2.a().a();
-        banner1.a(adRequest1);
-        banner1.setAdListener(new a_2(){
+        adRequest1 = new AdRequest.Builder().build();
+        banner1.loadAd(adRequest1);
+        banner1.setAdListener(new AdListener(){
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 banner1.setVisibility(View.GONE);
             }
         });
 
-        h.a(this.getApplicationContext(), getString(R.string.banner_2));
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.banner_2));
         banner2 = findViewById(R.id.banner_2);
-        adRequest2 = new c_2.a().a();
-        banner2.a(adRequest2);
+        adRequest2 = new AdRequest.Builder().build();
+        banner2.loadAd(adRequest2);
         // Unlike banner 1, an error here also reveals the promo card in the banner's place.
-        banner2.setAdListener(new a_2(){
+        banner2.setAdListener(new AdListener(){
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 banner2.setVisibility(View.GONE);
                 promoCard.setVisibility(View.VISIBLE);
             }
         });
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.int_1));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.int_1));
         final Handler handler = new Handler();
         final Runnable showAd = new Runnable() {
             public void run() {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         };
         // The request goes out 3 seconds after onCreate. The runnable runs on this main-thread
         // handler, so it cannot fire before the listener below is set.
         handler.postDelayed(showAd, 3000);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
             @Override

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
-public class Notification extends c {
+public class Notification extends AppCompatActivity {
 
     TextView headText,bodyText;
     Button visitButton;
-    g interstitialAd = null;
+    InterstitialAd interstitialAd = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,35 +58,35 @@ public class Notification extends c {
         headText.setText(head);
         bodyText.setText(body);
 
-        h.a(this.getApplicationContext(), getString(R.string.banner_6_notification));
+        MobileAds.initialize(this.getApplicationContext(), getString(R.string.banner_6_notification));
         // Kept in a final local so the error callback can hide it.
         final AdView view = (AdView) findViewById(R.id.banner2);
 
-        c_2 adRequest = new c_2.a().a();
-        view.a(adRequest);
-        view.setAdListener(new a_2(){
+        AdRequest adRequest = new AdRequest.Builder().build();
+        view.loadAd(adRequest);
+        view.setAdListener(new AdListener(){
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 view.setVisibility(View.GONE);
             }
         });
 
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.int_4));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.int_4));
         final Handler handler = new Handler();
         final Runnable showAd = new Runnable() {
             public void run() {
-                interstitialAd.a(new c_2.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         };
         // The delay is five seconds here, against three in MainActivity. The handler runs on the
         // main thread after onCreate returns, so the listener below is already set.
         handler.postDelayed(showAd, 5000);
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
             @Override

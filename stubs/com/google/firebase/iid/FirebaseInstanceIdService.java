@@ -1,0 +1,28 @@
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase instance id's service (the push server can't be had here): each start
+ * is a token refresh, handed to a().
+ */
+public class FirebaseInstanceIdService extends Service {
+
+    /** Called when the token is refreshed. */
+    public void a() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase messaging's service (the push server can't be had here): each intent
+ * that starts it delivers one message, handed to a(d).
+ */
+public class FirebaseMessagingService extends Service {
+
+    /** Called with each message delivered. */
+    public void a(d message) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.getExtras() != null) a(new d(intent.getExtras()));
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
