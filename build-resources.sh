@@ -14,11 +14,11 @@ unpack() { # unpack AAR-FOLDER CLASS-FOLDER
         rm -rf "$d"
         unzip -qo "$aar" -d "$d"
         for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
         done
-        if [ "$1" = main ]; then
-            [ -d "$d/res" ] && res+=(-S "$d/res")
-            [ -s "$d/R.txt" ] && pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+        if [ "$1" = main ] && [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+        if [ "$1" = main ] && [ -s "$d/R.txt" ]; then
+            pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
         fi
     done
 }
