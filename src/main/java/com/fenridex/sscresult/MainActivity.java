@@ -1,5 +1,6 @@
 package com.fenridex.sscresult;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,21 +33,25 @@ public class MainActivity extends AppCompatActivity {
     AdView banner1,banner2;
     com.google.android.gms.ads.AdRequest adRequest1, adRequest2;
     InterstitialAd interstitialAd = null;
+    AdListener interstitialAdListener;
     TextView titleText,subtitleText;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     int launchCount;
 
     /**
-     * Shown from onCreate on launch counts 3, 15 and 26. The market: link needs an app that
-     * handles it, or startActivity throws.
+     * Shown from onCreate on launch counts 3, 15 and 26. With no app for the market: link, nothing
+     * opens.
      */
     public void showRateDialog(){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
         alertDialog.setMessage("অ্যাপটি ভাল লেগে থাকলে ৫ স্টার রেটিং এবং রিভিউ দিন");
         alertDialog.setPositiveButton("দিতে চাই", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getString(R.string.package_name))));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getString(R.string.package_name))));
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         alertDialog.setNegativeButton("বাতিল", new DialogInterface.OnClickListener() {
@@ -121,9 +126,8 @@ public class MainActivity extends AppCompatActivity {
         String buttonText = intent.getStringExtra("bt");
         String buttonUrl = intent.getStringExtra("bu");
 
-        // finish() does not end onCreate. After the url opens, the rest of setup still runs,
-        // including the launch count and the ad requests, and a head extra still starts
-        // Notification.
+        // finish() does not end onCreate. After the url opens, a head extra still starts
+        // Notification, and then onCreate returns before the rest of setup.
         if (url != null) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
@@ -140,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
             i.putExtra("button_url", buttonUrl);
             startActivity(i);
         }
+        if (url != null) return;
 
         prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -216,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         // handler, so it cannot fire before the listener below is set.
         handler.postDelayed(showAd, 3000);
 
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(interstitialAdListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
@@ -329,12 +334,18 @@ public class MainActivity extends AppCompatActivity {
                 handled = true;
                 break;
             case R.id.rate:
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + getString(R.string.package_name))));
-                Toast.makeText(getBaseContext(), "৫ স্টার রেটিং দিন", Toast.LENGTH_LONG).show();
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW",Uri.parse("market://details?id=" + getString(R.string.package_name))));
+                    Toast.makeText(getBaseContext(), "৫ স্টার রেটিং দিন", Toast.LENGTH_LONG).show();
+                } catch (ActivityNotFoundException e) {
+                }
                 handled = true;
                 break;
             case R.id.more:
-                this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Publisher")));
+                try {
+                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Publisher")));
+                } catch (ActivityNotFoundException e) {
+                }
                 handled = true;
                 break;
             // There is no break here. After finishing, control falls into default, so the returned
@@ -350,5 +361,18 @@ public class MainActivity extends AppCompatActivity {
         }
 
         return handled;
+    }
+
+    @Override
+    public void onPause() {
+        // Cleared so that an ad loading after the user left is not shown; onResume sets it again.
+        interstitialAd.setAdListener((AdListener) null);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        interstitialAd.setAdListener(interstitialAdListener);
     }
 }

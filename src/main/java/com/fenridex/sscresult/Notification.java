@@ -20,6 +20,7 @@ public class Notification extends AppCompatActivity {
     TextView headText,bodyText;
     Button visitButton;
     InterstitialAd interstitialAd = null;
+    AdListener interstitialAdListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class Notification extends AppCompatActivity {
         // main thread after onCreate returns, so the listener below is already set.
         handler.postDelayed(showAd, 5000);
 
-        interstitialAd.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(interstitialAdListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
 
@@ -95,5 +96,18 @@ public class Notification extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    public void onPause() {
+        // Cleared so that an ad loading after the user left is not shown; onResume sets it again.
+        interstitialAd.setAdListener((AdListener) null);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        interstitialAd.setAdListener(interstitialAdListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenridex.sscresult;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -29,6 +30,7 @@ public class OnlineResult extends AppCompatActivity {
     AdView mAdView1, mAdView2;
     AdRequest adRequest1, adRequest2, exitAdRequest;
     InterstitialAd delayedAd = null, exitAd;
+    AdListener delayedAdListener;
     TextView t1, t2;
 
     @Override
@@ -109,7 +111,7 @@ public class OnlineResult extends AppCompatActivity {
         }, 3000);
         // The listener is set after the load is posted but before the load runs. The runnable
         // cannot run until onCreate returns and 3 s have passed.
-        delayedAd.setAdListener(new AdListener() {
+        delayedAd.setAdListener(delayedAdListener = new AdListener() {
             // A failed load is ignored, with no retry.
             @Override
             public void onAdFailedToLoad(int i) {
@@ -175,8 +177,11 @@ public class OnlineResult extends AppCompatActivity {
 
             case R.id.rate:
                 Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.package_name)));
-                startActivity(rate);
-                Toast.makeText(getBaseContext(),"৫ স্টার রেটিং দিন",Toast.LENGTH_LONG).show();
+                try {
+                    startActivity(rate);
+                    Toast.makeText(getBaseContext(),"৫ স্টার রেটিং দিন",Toast.LENGTH_LONG).show();
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
 
             case R.id.share:
@@ -232,7 +237,10 @@ public class OnlineResult extends AppCompatActivity {
                 return true;
 
             case R.id.more:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Publisher")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Publisher")));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
 
             // This case has no return, so it continues to the super call after the switch.
@@ -250,8 +258,14 @@ public class OnlineResult extends AppCompatActivity {
     @Override
     public void onPause() {
         // delayedAd is always assigned in onCreate, so it is non-null here. The listener is
-        // cleared only when a() returns true.
-        if (delayedAd.a()) delayedAd.setAdListener((AdListener) null);
+        // cleared so that an ad loading after the user left is not shown; onResume sets it again.
+        delayedAd.setAdListener((AdListener) null);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        delayedAd.setAdListener(delayedAdListener);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenridex.sscresult;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ public class SMS extends AppCompatActivity {
      * Both stay null until onCreate, and onBackPressed and onPause dereference them.
      */
     InterstitialAd delayedAd = null, exitAd = null;
+    AdListener delayedAdListener;
 
     /**
      * exitAd is created in onCreate, so it is non-null once the activity is shown.
@@ -83,7 +85,7 @@ public class SMS extends AppCompatActivity {
             }
         }, 10000);
         // This runs before the posted load, which cannot start until onCreate returns.
-        delayedAd.setAdListener(new AdListener() {
+        delayedAd.setAdListener(delayedAdListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
@@ -154,8 +156,11 @@ public class SMS extends AppCompatActivity {
             // The menu handling is the same as in OnlineResult.
             case R.id.rate:
                 Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getString(R.string.package_name)));
-                startActivity(rate);
-                Toast.makeText(getBaseContext(),"৫ স্টার রেটিং দিন",Toast.LENGTH_LONG).show();
+                try {
+                    startActivity(rate);
+                    Toast.makeText(getBaseContext(),"৫ স্টার রেটিং দিন",Toast.LENGTH_LONG).show();
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
 
             case R.id.share:
@@ -211,7 +216,10 @@ public class SMS extends AppCompatActivity {
                 return true;
 
             case R.id.more:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Publisher")));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Publisher")));
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
 
             // No return here either, so this case also reaches the super call after finishing.
@@ -226,11 +234,18 @@ public class SMS extends AppCompatActivity {
     }
 
     /**
-     * delayedAd is set in onCreate. The listener is dropped only when a() returns true.
+     * delayedAd is set in onCreate. The listener is dropped so that an ad loading after the user
+     * left is not shown; onResume sets it again.
      */
     @Override
     public void onPause() {
-        if (delayedAd.a()) delayedAd.setAdListener((AdListener) null);
+        delayedAd.setAdListener((AdListener) null);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        delayedAd.setAdListener(delayedAdListener);
     }
 }

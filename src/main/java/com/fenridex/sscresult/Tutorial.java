@@ -20,6 +20,7 @@ public class Tutorial extends AppCompatActivity {
 
     AdRequest bannerRequest, interstitialRequest;
     InterstitialAd delayedAd = null, exitAd = null;
+    AdListener delayedAdListener;
     TextView t;
 
     /**
@@ -78,7 +79,7 @@ public class Tutorial extends AppCompatActivity {
             }
         }, 6000);
         // This is set before the delayed load can start.
-        delayedAd.setAdListener(new AdListener() {
+        delayedAd.setAdListener(delayedAdListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
             }
@@ -99,8 +100,15 @@ public class Tutorial extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // The listener is cleared only when a() returns true.
-        if (delayedAd.a()) delayedAd.setAdListener((AdListener) null);
+        // The listener is cleared so that an ad loading after the user left is not shown;
+        // onResume sets it again.
+        delayedAd.setAdListener((AdListener) null);
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        delayedAd.setAdListener(delayedAdListener);
     }
 }

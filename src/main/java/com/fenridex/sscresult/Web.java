@@ -38,6 +38,7 @@ public class Web extends Activity {
 
     WebView webView;
     Date captureDate;
+    MediaPlayer shutterSound;
     ProgressBar progressBar;
     int screenshotCount = 0;
     FloatingActionButton screenshotButton;
@@ -266,8 +267,8 @@ public class Web extends Activity {
         // captureDate is taken once per activity, so every screenshot shares the same date part
         // and differs only by screenshotCount, e.g. <date>_1.jpg, <date>_2.jpg.
         captureDate = new Date();
-        final MediaPlayer shutterSound = MediaPlayer.create(this, R.raw.shot);
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", this.captureDate);
+        shutterSound = MediaPlayer.create(this, R.raw.shot);
+        final CharSequence captureName = DateFormat.format("yyyy-MM-dd_hh-mm-ss", this.captureDate);
 
 
         screenshotButton.setOnClickListener(new View.OnClickListener() {
@@ -281,14 +282,8 @@ public class Web extends Activity {
 
                     try {
                         //output file path
-                        String mPath = Environment.getExternalStorageDirectory().toString() + "/" + captureDate + "_" + screenshotCount + ".jpg";
+                        String mPath = Environment.getExternalStorageDirectory().toString() + "/" + captureName + "_" + screenshotCount + ".jpg";
                         shutterSound.start();
-
-                        // The success toast is shown before the file is written. If writing then
-                        // fails, the error toast follows it.
-                        String toastText = "স্ক্রিনশর্টটি আপনার ফোনে " + captureDate + "_" + screenshotCount + " নামে সেভ হয়েছে";
-                        Toast.makeText(getBaseContext(), (CharSequence) toastText, Toast.LENGTH_LONG).show();
-
 
                         //screenshot process
                         View rootView = getWindow().getDecorView().getRootView();
@@ -305,6 +300,10 @@ public class Web extends Activity {
                         fileOutputStream.flush();
                         fileOutputStream.close();
 
+                        // The success toast comes only once the file is written; a failure gives
+                        // the error toast instead.
+                        String toastText = "স্ক্রিনশর্টটি আপনার ফোনে " + captureName + "_" + screenshotCount + " নামে সেভ হয়েছে";
+                        Toast.makeText(getBaseContext(), (CharSequence) toastText, Toast.LENGTH_LONG).show();
 
                         if (screenshotInterstitial.a()) {
                             screenshotInterstitial.b();
@@ -327,6 +326,7 @@ public class Web extends Activity {
         if (screenshotInterstitial.a()) {
             screenshotInterstitial.setAdListener(null);
         }
+        if (shutterSound != null) shutterSound.release();
         super.onDestroy();
     }
 

@@ -93,7 +93,8 @@ public class MainActivityTest {
     @Test
     public void pushExtrasOpenTheLinkOrTheNotificationScreen() {
         Intent withUrl = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", "https://news.example/result");
-        MainActivity linkActivity = Robolectric.buildActivity(MainActivity.class, withUrl).setup().get();
+        // Android calls no further lifecycle method on an activity that finishes in onCreate.
+        MainActivity linkActivity = Robolectric.buildActivity(MainActivity.class, withUrl).create().get();
         Intent view = shadowOf(linkActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example/result", view.getDataString());

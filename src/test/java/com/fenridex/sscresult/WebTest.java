@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -80,7 +81,7 @@ public class WebTest {
     }
 
     private static File screenshot(Web activity) {
-        return new File(Environment.getExternalStorageDirectory(), activity.captureDate + "_" + activity.screenshotCount + ".jpg");
+        return new File(Environment.getExternalStorageDirectory(), DateFormat.format("yyyy-MM-dd_hh-mm-ss", activity.captureDate) + "_" + activity.screenshotCount + ".jpg");
     }
 
     @Test
@@ -100,7 +101,7 @@ public class WebTest {
         activity.screenshotButton.performClick();
         File saved = screenshot(activity);
         assertTrue(saved.getName().endsWith("_2.jpg"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.captureDate + "_2"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getName().replace(".jpg", "")));
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
