@@ -6,17 +6,17 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase messaging's service (the push server can't be had here): each intent
- * that starts it delivers one message, handed to a(d).
+ * that starts it delivers one message, handed to onMessageReceived.
  */
 public class FirebaseMessagingService extends Service {
 
     /** Called with each message delivered. */
-    public void a(d message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.getExtras() != null) a(new d(intent.getExtras()));
+        if (intent != null && intent.getExtras() != null) onMessageReceived(new RemoteMessage(intent.getExtras()));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -111,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        com.google.firebase.messaging.a.a().a("ssc_result");
-        com.google.firebase.messaging.a.a().a("result");
-        com.google.firebase.messaging.a.a().a("notification_activity");
-        com.google.firebase.messaging.a.a().a("all");
-        com.google.firebase.messaging.a.a().a("button_url");
+        FirebaseMessaging.getInstance().subscribeToTopic("ssc_result");
+        FirebaseMessaging.getInstance().subscribeToTopic("result");
+        FirebaseMessaging.getInstance().subscribeToTopic("notification_activity");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("button_url");
 
         // The short extra keys read here (h, b, bt, bu) are forwarded below under the longer names
         // that Notification reads.

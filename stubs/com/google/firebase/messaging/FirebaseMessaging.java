@@ -6,16 +6,16 @@ import android.util.Log;
  * Stand-in for Firebase messaging's entry point (the push server can't be had here): topic
  * subscriptions are logged.
  */
-public class a {
+public class FirebaseMessaging {
 
-    private static final a INSTANCE = new a();
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public static a a() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** Subscribes this install to a topic. */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.d("FirebaseMessaging", "Subscribed to topic " + topic);
     }
 }

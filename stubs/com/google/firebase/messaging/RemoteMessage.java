@@ -10,13 +10,13 @@ import java.util.Map;
  * from the extras of the intent that delivers it: "from" is the sender, "notification_body" the
  * notification body, and every other extra is data.
  */
-public class d {
+public class RemoteMessage {
 
     private final String from;
     private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
 
-    public d(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         from = extras.getString("from");
         String body = extras.getString("notification_body");
         notification = body == null ? null : new Notification(body);
@@ -28,17 +28,17 @@ public class d {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data map, empty when the message has none. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, or null. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -50,7 +50,7 @@ public class d {
         }
 
         /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
