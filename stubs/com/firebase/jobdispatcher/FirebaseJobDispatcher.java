@@ -1,21 +1,21 @@
 package com.firebase.jobdispatcher;
 
 /** Stand-in for the Firebase job dispatcher (the dispatcher is not served here). */
-public class e {
+public class FirebaseJobDispatcher {
 
-    private final g driver;
+    private final GooglePlayDriver driver;
 
-    public e(g driver) {
+    public FirebaseJobDispatcher(GooglePlayDriver driver) {
         this.driver = driver;
     }
 
     /** A builder for a new job. */
-    public r.Builder a() {
-        return new r.Builder();
+    public JobParameters.Builder newJobBuilder() {
+        return new JobParameters.Builder();
     }
 
     /** Schedules the job through the driver. */
-    public void a(r job) {
+    public void schedule(JobParameters job) {
         driver.schedule(job);
     }
 }
