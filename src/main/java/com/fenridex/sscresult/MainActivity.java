@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity {
 
             }
             @Override
-            public void a() {
-                interstitialAd.b();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
 

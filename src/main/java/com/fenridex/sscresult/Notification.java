@@ -91,8 +91,8 @@ public class Notification extends AppCompatActivity {
 
             }
             @Override
-            public void a() {
-                interstitialAd.b();
+            public void onAdLoaded() {
+                interstitialAd.show();
             }
         });
 

@@ -36,15 +36,15 @@ public class OnlineResult extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Show the exit ad if it is ready and finish once it is closed
-        if (exitAd.a()) {
-            exitAd.b();
+        if (exitAd.isLoaded()) {
+            exitAd.show();
             // When the ad path is taken, super.onBackPressed() is skipped, so the activity only
             // closes through finish() in this listener. This listener replaces any listener set
             // earlier on exitAd.
             exitAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     OnlineResult.this.finish();
                 }
             });
@@ -118,8 +118,8 @@ public class OnlineResult extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                delayedAd.b();
+            public void onAdLoaded() {
+                delayedAd.show();
             }
         });
 

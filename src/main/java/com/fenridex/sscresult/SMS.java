@@ -39,14 +39,14 @@ public class SMS extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Show the exit ad if it is ready and finish once it is closed
-        if (exitAd.a()) {
-            exitAd.b();
+        if (exitAd.isLoaded()) {
+            exitAd.show();
             // In the ad path the activity closes only via finish() here, never via
             // super.onBackPressed().
             exitAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     SMS.this.finish();
                 }
             });
@@ -91,8 +91,8 @@ public class SMS extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                delayedAd.b();
+            public void onAdLoaded() {
+                delayedAd.show();
             }
         });
 

@@ -30,12 +30,12 @@ public class Tutorial extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Show the exit ad if it is ready and finish once it is closed
-        if (exitAd.a()) {
-            exitAd.b();
+        if (exitAd.isLoaded()) {
+            exitAd.show();
             exitAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Tutorial.this.finish();
                 }
             });
@@ -85,8 +85,8 @@ public class Tutorial extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
-                delayedAd.b();
+            public void onAdLoaded() {
+                delayedAd.show();
             }
         });
 

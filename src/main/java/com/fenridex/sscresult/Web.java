@@ -89,13 +89,13 @@ public class Web extends Activity {
 
     public void onBackPressed() {
 
-        if (screenshotInterstitial.a()) {
-            screenshotInterstitial.b();
+        if (screenshotInterstitial.isLoaded()) {
+            screenshotInterstitial.show();
         }
 
         screenshotInterstitial.setAdListener(new AdListener() {
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
                 finish();
             }
         });
@@ -140,7 +140,7 @@ public class Web extends Activity {
 
 
         webInterstitial.setAdListener(new AdListener() {
-            public void b() {
+            public void onAdClosed() {
                 webInterstitial.loadAd(webAdRequest);
             }
         });
@@ -153,7 +153,7 @@ public class Web extends Activity {
 
 
         screenshotInterstitial.setAdListener(new AdListener() {
-            public void b() {
+            public void onAdClosed() {
                 screenshotInterstitial.loadAd(screenshotAdRequest);
             }
         });
@@ -305,8 +305,8 @@ public class Web extends Activity {
                         String toastText = "স্ক্রিনশর্টটি আপনার ফোনে " + captureName + "_" + screenshotCount + " নামে সেভ হয়েছে";
                         Toast.makeText(getBaseContext(), (CharSequence) toastText, Toast.LENGTH_LONG).show();
 
-                        if (screenshotInterstitial.a()) {
-                            screenshotInterstitial.b();
+                        if (screenshotInterstitial.isLoaded()) {
+                            screenshotInterstitial.show();
                         }
 
                     } catch (Throwable ex) {
@@ -323,7 +323,7 @@ public class Web extends Activity {
 
     protected void onDestroy() {
 
-        if (screenshotInterstitial.a()) {
+        if (screenshotInterstitial.isLoaded()) {
             screenshotInterstitial.setAdListener(null);
         }
         if (shutterSound != null) shutterSound.release();
@@ -360,7 +360,7 @@ public class Web extends Activity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
-                        webInterstitial.b();
+                        webInterstitial.show();
                         webInterstitial.loadAd(webAdRequest);
 
                     }

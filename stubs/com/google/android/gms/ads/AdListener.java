@@ -10,10 +10,10 @@ public abstract class AdListener {
     }
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The ad was closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 }

@@ -26,11 +26,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never, as nothing loads. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; with none loaded, nothing shows. */
-    public void b() {
+    public void show() {
     }
 }
