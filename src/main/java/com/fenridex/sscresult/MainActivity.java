@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
     CardView onlineResultCard,smsCard,promoCard;
     Button tutorialButton;
     AdView banner1,banner2;
-    com.google.android.gms.ads.AdRequest adRequest1, adRequest2;
+    AdRequest adRequest1, adRequest2;
     InterstitialAd interstitialAd = null;
     AdListener interstitialAdListener;
     TextView titleText,subtitleText;
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // Cleared so that an ad loading after the user left is not shown; onResume sets it again.
-        interstitialAd.setAdListener((AdListener) null);
+        interstitialAd.setAdListener(null);
         super.onPause();
     }
 

@@ -28,9 +28,9 @@ public class Notification extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         setTitle("নটিফিকেশন");
 
-        headText = (TextView) findViewById(R.id.head);
-        bodyText = (TextView) findViewById(R.id.body);
-        visitButton = (Button) findViewById(R.id.visit);
+        headText = findViewById(R.id.head);
+        bodyText = findViewById(R.id.body);
+        visitButton = findViewById(R.id.visit);
 
         Intent intent = getIntent();
         String head = intent.getStringExtra("head");
@@ -61,7 +61,7 @@ public class Notification extends AppCompatActivity {
 
         MobileAds.initialize(this.getApplicationContext(), getString(R.string.banner_6_notification));
         // Kept in a final local so the error callback can hide it.
-        final AdView view = (AdView) findViewById(R.id.banner2);
+        final AdView view = findViewById(R.id.banner2);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         view.loadAd(adRequest);
@@ -101,7 +101,7 @@ public class Notification extends AppCompatActivity {
     @Override
     public void onPause() {
         // Cleared so that an ad loading after the user left is not shown; onResume sets it again.
-        interstitialAd.setAdListener((AdListener) null);
+        interstitialAd.setAdListener(null);
         super.onPause();
     }
 

@@ -61,20 +61,20 @@ public class OnlineResult extends AppCompatActivity {
         setTitle(getString(R.string.card1));
 
         Typeface bangla = Typeface.createFromAsset(getAssets(), "fonts/bangla_font.ttf");
-        student = (CardView) findViewById(R.id.card1);
-        board = (CardView) findViewById(R.id.card2);
-        jsc = (CardView) findViewById(R.id.card3);
+        student = findViewById(R.id.card1);
+        board = findViewById(R.id.card2);
+        jsc = findViewById(R.id.card3);
         // Hidden at start. It is made visible only from the second banner's failure callback.
         jsc.setVisibility(View.GONE);
 
-        t1 = (TextView) findViewById(R.id.text1);
-        t2 = (TextView) findViewById(R.id.text2);
+        t1 = findViewById(R.id.text1);
+        t2 = findViewById(R.id.text2);
         t1.setTypeface(bangla);
         t2.setTypeface(bangla);
 
 //        For First Banner Ad:
         MobileAds.initialize(getApplicationContext(), getString(R.string.banner_3));
-        mAdView1 = (AdView) findViewById(R.id.banner_1);
+        mAdView1 = findViewById(R.id.banner_1);
         adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
         mAdView1.setAdListener(new AdListener() {
@@ -86,7 +86,7 @@ public class OnlineResult extends AppCompatActivity {
 
 //        For Second Banner Ad:
         MobileAds.initialize(getApplicationContext(), getString(R.string.banner_4));
-        mAdView2 = (AdView) findViewById(R.id.banner_2);
+        mAdView2 = findViewById(R.id.banner_2);
         adRequest2 = new AdRequest.Builder().build();
         mAdView2.loadAd(adRequest2);
         mAdView2.setAdListener(new AdListener() {
@@ -259,7 +259,7 @@ public class OnlineResult extends AppCompatActivity {
     public void onPause() {
         // delayedAd is always assigned in onCreate, so it is non-null here. The listener is
         // cleared so that an ad loading after the user left is not shown; onResume sets it again.
-        delayedAd.setAdListener((AdListener) null);
+        delayedAd.setAdListener(null);
         super.onPause();
     }
 

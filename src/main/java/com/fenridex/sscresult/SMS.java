@@ -64,7 +64,7 @@ public class SMS extends AppCompatActivity {
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.banner_5));
         // Declared final so the anonymous listener below can hide it on failure.
-        final AdView bAdView = (AdView) findViewById(R.id.banner_1);
+        final AdView bAdView = findViewById(R.id.banner_1);
         bAdRequest = new AdRequest.Builder().build();
         bAdView.loadAd(bAdRequest);
         bAdView.setAdListener(new AdListener() {
@@ -103,12 +103,12 @@ public class SMS extends AppCompatActivity {
         mAdRequest = new AdRequest.Builder().build();
         exitAd.loadAd(mAdRequest);
 
-        e1 = (EditText) findViewById(R.id.editText1);
-        e2 = (EditText) findViewById(R.id.editText2);
-        e3 = (EditText) findViewById(R.id.editText3);
-        e4 = (EditText) findViewById(R.id.editText4);
+        e1 = findViewById(R.id.editText1);
+        e2 = findViewById(R.id.editText2);
+        e3 = findViewById(R.id.editText3);
+        e4 = findViewById(R.id.editText4);
 
-        Button send = (Button) findViewById(R.id.button4);
+        Button send = findViewById(R.id.button4);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class SMS extends AppCompatActivity {
      */
     @Override
     public void onPause() {
-        delayedAd.setAdListener((AdListener) null);
+        delayedAd.setAdListener(null);
         super.onPause();
     }
 

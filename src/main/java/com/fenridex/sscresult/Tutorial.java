@@ -53,12 +53,12 @@ public class Tutorial extends AppCompatActivity {
         // The same asset font as OnlineResult. createFromAsset throws if the file is missing from
         // assets.
         Typeface bangla = Typeface.createFromAsset(getAssets(), "fonts/bangla_font.ttf");
-        t = (TextView) findViewById(R.id.textView_tutorial);
+        t = findViewById(R.id.textView_tutorial);
         t.setTypeface(bangla);
 
 //        For Banner Ad:
         MobileAds.initialize(getApplicationContext(), getString(R.string.banner_5));
-        final AdView bannerAd = (AdView) findViewById(R.id.banner_1);
+        final AdView bannerAd = findViewById(R.id.banner_1);
         bannerRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(bannerRequest);
         bannerAd.setAdListener(new AdListener() {
@@ -102,7 +102,7 @@ public class Tutorial extends AppCompatActivity {
     public void onPause() {
         // The listener is cleared so that an ad loading after the user left is not shown;
         // onResume sets it again.
-        delayedAd.setAdListener((AdListener) null);
+        delayedAd.setAdListener(null);
         super.onPause();
     }
 

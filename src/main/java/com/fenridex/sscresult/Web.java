@@ -113,10 +113,10 @@ public class Web extends Activity {
         setContentView(R.layout.activity_web);
         String str = getIntent().getStringExtra("url");
 
-        screenshotButton = (FloatingActionButton) findViewById(R.id.fab);
-        webView = (WebView) findViewById(R.id.webView1);
-        progressBar = (ProgressBar) findViewById(R.id.bar1);
-        messageView = (TextView) findViewById(R.id.textView);
+        screenshotButton = findViewById(R.id.fab);
+        webView = findViewById(R.id.webView1);
+        progressBar = findViewById(R.id.bar1);
+        messageView = findViewById(R.id.textView);
 
         ConnectivityManager con = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -303,7 +303,7 @@ public class Web extends Activity {
                         // The success toast comes only once the file is written; a failure gives
                         // the error toast instead.
                         String toastText = "স্ক্রিনশর্টটি আপনার ফোনে " + captureName + "_" + screenshotCount + " নামে সেভ হয়েছে";
-                        Toast.makeText(getBaseContext(), (CharSequence) toastText, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getBaseContext(), toastText, Toast.LENGTH_LONG).show();
 
                         if (screenshotInterstitial.isLoaded()) {
                             screenshotInterstitial.show();
