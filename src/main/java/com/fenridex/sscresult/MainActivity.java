@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.exit:
                 Intent a = new Intent("android.intent.action.MAIN");
                 a.addCategory("android.intent.category.HOME");
-                a.setFlags(268435456);
+                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(a);
                 this.finish();
             default:

@@ -167,8 +167,8 @@ public class Web extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         CookieManager localCookieManager = CookieManager.getInstance();
         localCookieManager.setAcceptCookie(true);
-        // Style 0 is overridden by the overlay style set further down.
-        webView.setScrollBarStyle(0);
+        // The inside-overlay style is overridden by the outside-overlay style set further down.
+        webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new WebViewClient());
         localWebSettings.setBuiltInZoomControls(true);
         localWebSettings.setSupportZoom(true);
@@ -176,9 +176,8 @@ public class Web extends Activity {
         localWebSettings.setLoadWithOverviewMode(true);
         localWebSettings.setUseWideViewPort(true);
         webView.getSettings().setAppCacheEnabled(false);
-        // 2 is LOAD_NO_CACHE, so together with the app cache being off every load goes to the
-        // network.
-        webView.getSettings().setCacheMode(2);
+        // Together with the app cache being off, every load goes to the network.
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(true);
