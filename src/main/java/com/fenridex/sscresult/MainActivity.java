@@ -72,12 +72,12 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.setMessage("অ্যাপটি পছন্দ হলে বন্ধুদেরকেও শেয়ার করুণ");
         alertDialog.setPositiveButton("শেয়ার করব", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent Found = new Intent(Intent.ACTION_SEND);
-                Found.setType("text/plain");
-                String ShareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + getString(R.string.deep_link);
-                Found.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
-                Found.putExtra(Intent.EXTRA_TEXT, ShareText);
-                startActivity(Intent.createChooser(Found, "Share with"));
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                String shareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + getString(R.string.deep_link);
+                share.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                startActivity(Intent.createChooser(share, "Share with"));
             }
         });
         alertDialog.setNegativeButton("বাতিল", new DialogInterface.OnClickListener() {
@@ -273,13 +273,13 @@ public class MainActivity extends AppCompatActivity {
         switch(item.getItemId()) {
 
             case R.id.share:
-                Intent Found = new Intent("android.intent.action.SEND");
-                Found.setType("text/plain");
+                Intent share = new Intent("android.intent.action.SEND");
+                share.setType("text/plain");
                 // Same text as showShareDialog, so keep the two in sync.
-                String ShareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + this.getString(R.string.deep_link);
-                Found.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
-                Found.putExtra(Intent.EXTRA_TEXT, ShareText);
-                this.startActivity(Intent.createChooser(Found, "Share with"));
+                String shareText = "রেজাল্ট জানতে চাইলে গুগল প্লে ষ্টোর থেকে অ্যাপটি ডাউনলোড করুণ:\n" + this.getString(R.string.deep_link);
+                share.putExtra(Intent.EXTRA_SUBJECT, "Subject here");
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                this.startActivity(Intent.createChooser(share, "Share with"));
                 handled = true;
                 break;
             case R.id.fb:
@@ -302,14 +302,14 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.psc:
                 url = "https://links.example/psc";
-                Intent i_jsc = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                this.startActivity(i_jsc);
+                Intent i_psc = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                this.startActivity(i_psc);
                 handled = true;
                 break;
             case R.id.jsc:
                 url = "https://links.example/jsc";
-                Intent i_jsc_2 = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                this.startActivity(i_jsc_2);
+                Intent i_jsc = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                this.startActivity(i_jsc);
                 handled = true;
                 break;
             case R.id.hsc:
@@ -352,10 +352,10 @@ public class MainActivity extends AppCompatActivity {
             // There is no break here. After finishing, control falls into default, so the returned
             // value is whatever super returns for this item.
             case R.id.exit:
-                Intent a = new Intent("android.intent.action.MAIN");
-                a.addCategory("android.intent.category.HOME");
-                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.startActivity(a);
+                Intent exit = new Intent("android.intent.action.MAIN");
+                exit.addCategory("android.intent.category.HOME");
+                exit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(exit);
                 this.finish();
             default:
                 handled = super.onOptionsItemSelected(item);

@@ -108,10 +108,10 @@ public class Web extends Activity {
         super.onBackPressed();
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        String str = getIntent().getStringExtra("url");
+        String url = getIntent().getStringExtra("url");
 
         screenshotButton = findViewById(R.id.fab);
         webView = findViewById(R.id.webView1);
@@ -161,20 +161,20 @@ public class Web extends Activity {
 
         //web settings part
 
-        WebSettings localWebSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        CookieManager localCookieManager = CookieManager.getInstance();
-        localCookieManager.setAcceptCookie(true);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
         // The inside-overlay style is overridden by the outside-overlay style set further down.
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new WebViewClient());
-        localWebSettings.setBuiltInZoomControls(true);
-        localWebSettings.setSupportZoom(true);
-        localWebSettings.setDisplayZoomControls(false);
-        localWebSettings.setLoadWithOverviewMode(true);
-        localWebSettings.setUseWideViewPort(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
         webView.getSettings().setAppCacheEnabled(false);
         // Together with the app cache being off, every load goes to the network.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -183,7 +183,7 @@ public class Web extends Activity {
         webView.setScrollbarFadingEnabled(true);
 
 
-        webView.loadUrl(str);
+        webView.loadUrl(url);
 
         // This client replaces the plain one set earlier. loadUrl returns before the page starts,
         // so the first load's callbacks already reach this client.
@@ -291,8 +291,8 @@ public class Web extends Activity {
                         rootView.setDrawingCacheEnabled(true);
                         Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
                         rootView.setDrawingCacheEnabled(false);
-                        File localFile = new File(mPath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+                        File imageFile = new File(mPath);
+                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         // 100 is the highest JPEG quality, so the image is compressed as little as
                         // possible.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
